@@ -57,7 +57,7 @@ class OrganAnswer : ArrayList<OrganAnswer.OrganAnswerItem>(){
             data class Center(
                 val latitude: Double,
                 val longitude: Double
-            )
+            ) : java.io.Serializable
         }
 
         data class Seo(

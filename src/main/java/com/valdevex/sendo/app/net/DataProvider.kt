@@ -83,7 +83,7 @@ class DataProvider constructor(endPoint: String)
     suspend fun getCatalogAdditional(orgId: String): List<CatalogGroup> = checkResponse(service.getCatalogAdditional(orgId))
 
     suspend fun authUser(userAuthData: UserAuthData, appHash: String, partnerCode: String?): UserAuthResultData
-            = checkResponse(service.authUser(userAuthData.name, userAuthData.phone, appHash, partnerCode))
+            = checkResponse(service.authUser(userAuthData.name, userAuthData.phone, appHash, partnerCode ?: ""))
 
     suspend fun verifyUser(userVerifyData: UserVerifyData): UserVerifyResultData
             = checkResponse(service.verifyUser(userVerifyData.phone, userVerifyData.code))
@@ -108,7 +108,7 @@ class DataProvider constructor(endPoint: String)
 
     suspend fun pingOrder(token: String?, id: Long): PingResult = checkResponse(service.pingOrder(getAuthorization(token), id))
 
-    suspend fun makeOrder(token: String?, orderData: NewOrderData?): OrderData
+    suspend fun makeOrder(token: String?, orderData: NewOrderData): OrderData
             = checkResponse(service.makeOrder(getAuthorization(token), orderData))
 
     suspend fun sendProfile(token: String?, name: String, birthDate: Long?, sex: Int?, partnerCode: String?): UserProfileData

@@ -62,7 +62,7 @@ interface WebApi {
     suspend fun checkPromo(
         @Header("Authorization") token: String,
         @Path("id") organizationId: String,
-        @Field("Promo") promocode: String,
+        @Field("Promo") promocode: String?,
         @Field("Amount") amount: BigDecimal,
         @Field("Pickup") doSelfService : Boolean
     ): Response<PromocodeData>
@@ -113,7 +113,7 @@ interface WebApi {
     @GET("user/bonus")
     suspend fun getUserBonuses(
         @Header("Authorization") token: String,
-        @Query("city") cityId: String,
+        @Query("city") cityId: String?,
         @Query("organization") organizationId: String
     ): Response<UserBonusesData>
 

@@ -78,7 +78,7 @@ class OrderDeliveryDateDialogFragment : DialogFragment() {
 
 		datePicker.minDate = deliveryTimePreorderFrom.timeInMillis
 		datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
-		val org = ApplicationValdeVex.getInstance().memRepository.currentOrganization
+		val org = ApplicationValdeVex.instance.memRepository.currentOrganization
 		// With no current organization this stays null, and isDayValid then accepts every day.
 		blockedDays = org?.blocked_dates
 	}

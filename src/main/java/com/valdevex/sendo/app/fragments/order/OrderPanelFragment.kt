@@ -43,13 +43,13 @@ class OrderPanelFragment : Fragment(), StatusWatcherListener {
         super.onStart()
         // The listener is added before the current list is read, so a change between the two calls
         // still arrives. Removing it in onStop means no callbacks while the fragment is stopped.
-        ApplicationValdeVex.getInstance().getOrderStatusWatcher().addStatusListener(this)
-        onOrders(ApplicationValdeVex.getInstance().getOrderStatusWatcher().getActiveOrders())
+        ApplicationValdeVex.instance.orderStatusWatcher.addStatusListener(this)
+        onOrders(ApplicationValdeVex.instance.orderStatusWatcher.getActiveOrders())
     }
 
     override fun onStop() {
         super.onStop()
-        ApplicationValdeVex.getInstance().getOrderStatusWatcher().removeStatusListener(this)
+        ApplicationValdeVex.instance.orderStatusWatcher.removeStatusListener(this)
     }
 
 

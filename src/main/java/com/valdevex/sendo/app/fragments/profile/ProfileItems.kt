@@ -176,11 +176,11 @@ class ProfileItems {
          * UninitializedPropertyAccessException.
          */
         lateinit var getProfileViewData: () -> ProfileViewData
-        lateinit var setError: (String, String) -> Unit
+        lateinit var setError: (String?, String?) -> Unit
 
         fun bind(
                 getProfile: () -> ProfileViewData,
-                setError: (String, String) -> Unit,
+                setError: (String?, String?) -> Unit,
         ){
             getProfileViewData = getProfile
             this.setError = setError

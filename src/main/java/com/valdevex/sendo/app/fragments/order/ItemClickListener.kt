@@ -1,0 +1,7 @@
+package com.valdevex.sendo.app.fragments.order
+
+import com.valdevex.sendo.app.models.OrderData
+
+interface ItemClickListener {
+    fun onItemClick(order: OrderData)
+}

@@ -1,0 +1,5 @@
+package com.valdevex.sendo.app.models
+
+import OrganAnswer
+
+typealias DeliveryCenter = OrganAnswer.OrganAnswerItem.Delivery.Center

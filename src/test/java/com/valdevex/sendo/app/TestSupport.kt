@@ -1,0 +1,31 @@
+package com.valdevex.sendo.app
+
+import android.os.Looper
+import com.valdevex.sendo.app.models.UserAuthData
+import com.valdevex.sendo.app.models.UserVerifyData
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ShopServer
+
+/** The stand-in shop server on the endpoint's port, one for the whole test run; orders move only on advance(). */
+val shop: ShopServer by lazy { ShopServer.start(8765, 0) }
+
+/** Runs the main looper until cond holds, while requests go on in their own threads. */
+fun waitUntil(timeoutMs: Long = 10000, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!cond()) {
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** Logs in at the stand-in server as a user does, with the code it "sent", and stores the session. */
+fun logIn(phone: String = "+79990000001", name: String = "Анна"): String = runBlocking {
+    val app = ApplicationValdeVex.instance
+    shop
+    app.dataProvider.authUser(UserAuthData(name, phone), "test", null)
+    val result = app.dataProvider.verifyUser(UserVerifyData(phone, shop.lastCode(phone)!!))
+    app.authProcessor.setCurrentUser(result, result.profile, null)
+    result.token
+}
