@@ -16,10 +16,11 @@ class ErrorProcessor(private val handler: Handler) : ErrorListener {
     fun getMessage(e: Throwable): String = when (e) {
         is ErrorListener.APIError -> e.error.errors?.joinToString("\n") { it.message }
             ?.takeIf { it.isNotEmpty() } ?: "Ошибка запроса (${e.code})"
-        is ErrorListener.TimeoutError -> "Сервер не отвечает, попробуйте позже"
+        is ErrorListener.TimeoutError, is java.net.SocketTimeoutException -> "Сервер не отвечает, попробуйте позже"
         is ErrorListener.ConnectionError, is java.io.IOException -> "Нет соединения с сервером"
         is ErrorListener.DeprecationError -> "Версия приложения устарела, обновите приложение"
-        is ErrorListener.ServerError, is ErrorListener.ParseError -> "Ошибка сервера"
+        is ErrorListener.UnknownError -> e.message ?: "Неизвестная ошибка"
+        is ErrorListener.ServiceError -> "Ошибка сервера"
         else -> e.message ?: "Неизвестная ошибка"
     }
 }
