@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -25,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -119,9 +121,10 @@ class ActiveOrdersTest {
         val done = details(completed(token))
         rows(done.findViewById(R.id.recyclerView)).last().findViewById<View>(R.id.action).performClick()
         assertEquals(listOf("pz-margo" to 2), app.orderListProcessor.positions.map { it.product.guid to it.quantity })
-        val main = nextStarted()
-        assertEquals(MainActivity::class.java.name, main.component!!.className)
-        assertTrue(main.getBooleanExtra(OrderContentActivity.OPEN_ORDER, false))
+        val intent = nextStarted()
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(intent).get()
+        waitUntil { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.order }
 
         val unpaid = makeOrder(token, NewOrderData.PAYMENT_CODE_ONLINE)
         val waiting = details(unpaid)

@@ -53,8 +53,8 @@ class LoginActivity : AppCompatActivity() {
     private fun requestCode() {
         val name = nameLayout.editText?.text.toString().trim()
         val phone = phoneLayout.editText?.text.toString().trim()
-        nameLayout.error = if (name.isEmpty()) getString(R.string.login_field_required) else null
-        phoneLayout.error = if (phone.isEmpty()) getString(R.string.login_field_required) else null
+        nameLayout.error = if (name.isEmpty()) getString(R.string.field_required) else null
+        phoneLayout.error = if (phone.isEmpty()) getString(R.string.field_required) else null
         if (name.isEmpty() || phone.isEmpty()) return
 
         lifecycleScope.launch {

@@ -1,5 +1,6 @@
 package com.valdevex.sendo.app.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -51,6 +52,14 @@ class MainActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 ErrorProcessor(ToastedErrorHandler(this@MainActivity)).onError(e)
             }
+        }
+    }
+
+    /** A repeated order comes back here to open the cart. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.getBooleanExtra(OrderContentActivity.OPEN_ORDER, false)) {
+            findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.order
         }
     }
 

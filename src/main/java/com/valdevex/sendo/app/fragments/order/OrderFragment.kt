@@ -107,7 +107,7 @@ class OrderFragment : BadgedFragment(true) {
 
     /** Marks the empty required fields; true when there are none. */
     private fun check(): Boolean {
-        val required = getString(R.string.order_field_required)
+        val required = getString(R.string.field_required)
         val address = deliveryData.address
         personalData.nameError = required.takeIf { personalData.name.isBlank() }
         personalData.phoneError = required.takeIf { personalData.phone.isBlank() }

@@ -159,7 +159,7 @@ class OrderTest {
 
     @Test
     fun makeOrderSendsTheFormAndShowsItOnTheCatalogPanel() {
-        val token = logIn("+79990000101", "Анна")
+        val token = logIn("+79990002101", "Анна")
         openOrder("Маргарита")
         assertEquals("Анна", text(row<OrderHolders.PersonalDataViewHolder>(), R.id.name))
         field<EditText>(R.id.street).setText("Красная")
@@ -182,7 +182,7 @@ class OrderTest {
 
     @Test
     fun emptyPhoneAndMissingHouseShowErrorsAndSendNothing() {
-        val token = logIn("+79990000102", "Борис")
+        val token = logIn("+79990002102", "Борис")
         openOrder("Маргарита")
         field<EditText>(R.id.phone).setText("")
         field<EditText>(R.id.street).setText("Красная")
