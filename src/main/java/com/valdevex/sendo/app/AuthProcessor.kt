@@ -18,8 +18,8 @@ data class UserData(val token: String, val name: String, val phone: String, val 
  */
 class AuthProcessor(
     context: Context,
-    val dataProvider: DataProvider,
-    val memRepository: MemRepository
+    dataProvider: DataProvider,
+    private val memRepository: MemRepository
 ) {
     private val prefs = context.getSharedPreferences("auth", Context.MODE_PRIVATE)
     private val gson = Gson()

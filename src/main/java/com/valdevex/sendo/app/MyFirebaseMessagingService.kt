@@ -18,8 +18,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Stores the message, tells the notifications screen to reload, and shows it in the system tray.
      */
     override fun onMessageReceived(message: RemoteMessage) {
-        val title = message.notification?.title ?: message.data["title"] ?: getString(R.string.app_name)
-        val text = message.notification?.body ?: message.data["body"] ?: ""
+        val title = message.notification?.title.orEmpty()
+        val text = message.notification?.body.orEmpty()
         val timestamp = System.currentTimeMillis()
 
         runBlocking(Dispatchers.IO) {

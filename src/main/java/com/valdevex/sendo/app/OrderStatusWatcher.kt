@@ -8,6 +8,7 @@ import com.valdevex.sendo.app.net.DataProvider
 import com.valdevex.sendo.app.utils.SLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ private const val PERIOD_MILLIS = 15_000L
  * on update(). Keeps the active ones and tells the listeners on the main thread.
  */
 class OrderStatusWatcher(
-    val context: Context,
+    context: Context,
     val dataProvider: DataProvider,
     val authProcessor: AuthProcessor
 ) {
@@ -27,6 +28,7 @@ class OrderStatusWatcher(
     private var activeOrders: List<OrderData> = emptyList()
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private val handler = Handler(Looper.getMainLooper())
+    private var job: Job? = null
 
     private val tick = object : Runnable {
         override fun run() {
@@ -55,7 +57,8 @@ class OrderStatusWatcher(
             setOrders(emptyList())
             return
         }
-        scope.launch {
+        job?.cancel()
+        job = scope.launch {
             try {
                 setOrders(dataProvider.getOrders(token).filter { isActive(it) })
             } catch (e: Exception) {

@@ -159,31 +159,31 @@ class ActiveOrdersTest {
     @Test
     fun watcherKeepsActiveOrdersKeepsTheListOnFailureAndNeedsAToken() {
         val order = makeOrder(logIn("+79990001105"), NewOrderData.PAYMENT_CODE_CASH)
-        val server = MockWebServer()
-        server.enqueue(MockResponse().setBody(Gson().toJson((0..7).map { order.copy(id = it.toLong(), status = "$it") })))
-        server.enqueue(MockResponse().setResponseCode(500))
-        val watcher = OrderStatusWatcher(app, DataProvider(server.url("/").toString()), app.authProcessor)
-        var told: List<Long>? = null
-        val listener = object : StatusWatcherListener {
-            override fun onOrders(orders: List<OrderData>) { told = orders.map { it.id } }
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody(Gson().toJson((0..7).map { order.copy(id = it.toLong(), status = "$it") })))
+            server.enqueue(MockResponse().setResponseCode(500))
+            val watcher = OrderStatusWatcher(app, DataProvider(server.url("/").toString()), app.authProcessor)
+            var told: List<Long>? = null
+            val listener = object : StatusWatcherListener {
+                override fun onOrders(orders: List<OrderData>) { told = orders.map { it.id } }
+            }
+            watcher.addStatusListener(listener)
+            waitUntil { told != null }
+            assertEquals(listOf(0L, 1L, 3L, 4L, 5L), told)
+
+            watcher.update()
+            waitUntil { ShadowLog.getLogsForTag("OrderStatusWatcher").isNotEmpty() }
+            assertEquals(listOf(0L, 1L, 3L, 4L, 5L), watcher.getActiveOrders().map { it.id })
+
+            watcher.removeStatusListener(listener)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+            assertEquals(2, server.requestCount)
+
+            app.authProcessor.clearToken()
+            told = null
+            watcher.addStatusListener(listener)
+            assertEquals(emptyList<Long>(), told)
+            assertEquals(2, server.requestCount)
         }
-        watcher.addStatusListener(listener)
-        waitUntil { told != null }
-        assertEquals(listOf(0L, 1L, 3L, 4L, 5L), told)
-
-        watcher.update()
-        waitUntil { ShadowLog.getLogsForTag("OrderStatusWatcher").isNotEmpty() }
-        assertEquals(listOf(0L, 1L, 3L, 4L, 5L), watcher.getActiveOrders().map { it.id })
-
-        watcher.removeStatusListener(listener)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        assertEquals(2, server.requestCount)
-
-        app.authProcessor.clearToken()
-        told = null
-        watcher.addStatusListener(listener)
-        assertEquals(emptyList<Long>(), told)
-        assertEquals(2, server.requestCount)
-        server.shutdown()
     }
 }

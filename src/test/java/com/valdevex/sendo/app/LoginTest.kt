@@ -75,7 +75,8 @@ class LoginTest {
         val result = shadowOf(login)
         shadowOf(main).receiveResult(loginIntent, result.resultCode, result.resultIntent)
         waitUntil { "Борис" in allTexts(main.window.decorView) }
-        assertTrue(FirebaseMessaging.getInstance().topics.containsAll(listOf("city_city-krd", "org_org-krd")))
+        val user = "user_${app.memRepository.userProfile!!.id}"
+        assertTrue(FirebaseMessaging.getInstance().topics.containsAll(listOf("city_city-krd", "org_org-krd", user)))
 
         // What a new process would read.
         val stored = AuthProcessor(app, app.dataProvider, MemRepository()).loadUserData()
@@ -111,27 +112,27 @@ class LoginTest {
 
     @Test
     fun emptyNameOrPhoneShowsTheFieldsErrorAndSendsNothing() {
-        val server = MockWebServer()
-        app.dataProvider = DataProvider(server.url("/").toString())
-        val login = Robolectric.buildActivity(
-            LoginActivity::class.java, LoginActivity.createLoginIntent(app, "Гена", null)
-        ).setup().get()
-        val nameLayout = login.findViewById<TextInputLayout>(R.id.nameLayout)
-        val phoneLayout = login.findViewById<TextInputLayout>(R.id.phoneLayout)
-        assertEquals("Гена", nameLayout.editText?.text.toString())
+        MockWebServer().use { server ->
+            app.dataProvider = DataProvider(server.url("/").toString())
+            val login = Robolectric.buildActivity(
+                LoginActivity::class.java, LoginActivity.createLoginIntent(app, "Гена", null)
+            ).setup().get()
+            val nameLayout = login.findViewById<TextInputLayout>(R.id.nameLayout)
+            val phoneLayout = login.findViewById<TextInputLayout>(R.id.phoneLayout)
+            assertEquals("Гена", nameLayout.editText?.text.toString())
 
-        login.findViewById<View>(R.id.getCodeButton).performClick()
-        assertNotNull(phoneLayout.error)
-        assertNull(nameLayout.error)
+            login.findViewById<View>(R.id.getCodeButton).performClick()
+            assertNotNull(phoneLayout.error)
+            assertNull(nameLayout.error)
 
-        nameLayout.editText?.setText("")
-        phoneLayout.editText?.setText("+79990000103")
-        login.findViewById<View>(R.id.getCodeButton).performClick()
-        assertNotNull(nameLayout.error)
-        assertNull(phoneLayout.error)
+            nameLayout.editText?.setText("")
+            phoneLayout.editText?.setText("+79990000103")
+            login.findViewById<View>(R.id.getCodeButton).performClick()
+            assertNotNull(nameLayout.error)
+            assertNull(phoneLayout.error)
 
-        assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS))
-        assertEquals(View.GONE, login.findViewById<View>(R.id.codeLayout).visibility)
-        server.shutdown()
+            assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS))
+            assertEquals(View.GONE, login.findViewById<View>(R.id.codeLayout).visibility)
+        }
     }
 }

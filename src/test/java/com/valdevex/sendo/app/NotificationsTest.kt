@@ -2,7 +2,6 @@ package com.valdevex.sendo.app
 
 import android.app.NotificationManager
 import android.os.Looper
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -38,8 +37,7 @@ class NotificationsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findNavController(R.id.nav_host_fragment).navigate(R.id.notifications)
         shadowOf(Looper.getMainLooper()).idle()
-        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        return host.childFragmentManager.primaryNavigationFragment!!
+        return main.screen()!!
     }
 
     @Test
@@ -78,8 +76,7 @@ class NotificationsTest {
 
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = fragment.childFragmentManager.findFragmentByTag("notificationDialogFragment") as DialogFragment
+        val dialog = dialog(fragment, "notificationDialogFragment")
         assertTrue("Попробуйте ролл Филадельфия" in allTexts(dialog.requireView()))
 
         dialog.requireView().findViewById<android.view.View>(R.id.close).performClick()

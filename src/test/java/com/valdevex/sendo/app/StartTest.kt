@@ -2,9 +2,6 @@ package com.valdevex.sendo.app
 
 import android.app.NotificationManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valdevex.sendo.app.activities.MainActivity
@@ -17,14 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-
-/** The texts of the visible TextViews (and fields) under view, in layout order. */
-fun allTexts(view: View): List<String> = when {
-    view.visibility != View.VISIBLE -> emptyList()
-    view is TextView -> listOf(view.text.toString())
-    view is ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
-    else -> emptyList()
-}
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -54,11 +43,10 @@ class StartTest {
         shop
         logIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val navController = activity.findNavController(R.id.nav_host_fragment)
         fun shown(): String {
             shadowOf(Looper.getMainLooper()).idle()
-            return host.childFragmentManager.primaryNavigationFragment!!.javaClass.simpleName
+            return activity.screen()!!.javaClass.simpleName
         }
 
         val bottom = activity.findViewById<BottomNavigationView>(R.id.nav_view)

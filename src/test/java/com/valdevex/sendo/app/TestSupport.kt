@@ -1,6 +1,12 @@
 package com.valdevex.sendo.app
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.valdevex.sendo.app.models.UserAuthData
 import com.valdevex.sendo.app.models.UserVerifyData
 import kotlinx.coroutines.runBlocking
@@ -28,4 +34,22 @@ fun logIn(phone: String = "+79990000001", name: String = "Анна"): String = r
     val result = app.dataProvider.verifyUser(UserVerifyData(phone, shop.lastCode(phone)!!))
     app.authProcessor.setCurrentUser(result, result.profile, null)
     result.token
+}
+
+/** The screen the activity's nav host shows. */
+fun FragmentActivity.screen(): Fragment? =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+/** The dialog f shows under tag, once its view is made. */
+fun dialog(f: Fragment, tag: String): DialogFragment {
+    waitUntil { f.childFragmentManager.findFragmentByTag(tag)?.view != null }
+    return f.childFragmentManager.findFragmentByTag(tag) as DialogFragment
+}
+
+/** The texts of the visible TextViews (and fields) under view, in layout order. */
+fun allTexts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) }
+    else -> emptyList()
 }

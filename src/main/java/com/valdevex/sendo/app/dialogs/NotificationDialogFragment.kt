@@ -18,7 +18,7 @@ import java.util.Date
 class NotificationDialogFragment : DialogFragment() {
 
     companion object {
-        const val NOTIFICATION = "notification"
+        private const val NOTIFICATION = "notification"
 
         fun createBundle(notification: Notification): Bundle = bundleOf(NOTIFICATION to notification)
     }

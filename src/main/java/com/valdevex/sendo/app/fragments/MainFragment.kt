@@ -69,7 +69,7 @@ class MainFragment : ProductsFragment(true), PromoClickListener {
                             .getCatalogSpecials(org.guid).flatMap { it.items }
                         refreshList()
                     } catch (e: Exception) {
-                        ErrorProcessor(ToastedErrorHandler(requireContext())).onError(e)
+                        context?.let { ErrorProcessor(ToastedErrorHandler(it)).onError(e) }
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.valdevex.sendo.app.net
 
+import kotlinx.coroutines.CancellationException
+
 /**
  * Turns an error into a message for the user and hands it to the handler.
  */
@@ -10,10 +12,12 @@ class ErrorProcessor(private val handler: Handler) : ErrorListener {
     }
 
     override fun onError(e: Throwable) {
+        // A request cancelled with its screen is no error for the user.
+        if (e is CancellationException) return
         handler.showError(getMessage(e))
     }
 
-    fun getMessage(e: Throwable): String = when (e) {
+    private fun getMessage(e: Throwable): String = when (e) {
         is ErrorListener.APIError -> e.error.errors?.joinToString("\n") { it.message }
             ?.takeIf { it.isNotEmpty() } ?: "Ошибка запроса (${e.code})"
         is ErrorListener.TimeoutError, is java.net.SocketTimeoutException -> "Сервер не отвечает, попробуйте позже"

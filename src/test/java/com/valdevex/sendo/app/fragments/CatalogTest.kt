@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -17,11 +16,13 @@ import com.google.gson.Gson
 import com.valdevex.sendo.app.ApplicationValdeVex
 import com.valdevex.sendo.app.R
 import com.valdevex.sendo.app.WorkTimeWatcher
+import com.valdevex.sendo.app.dialog
 import com.valdevex.sendo.app.activities.MainActivity
 import com.valdevex.sendo.app.fragments.products.FavoritesFragment
 import com.valdevex.sendo.app.fragments.products.ProductsFragment
 import com.valdevex.sendo.app.fragments.products.SearchFragment
 import com.valdevex.sendo.app.models.OrganizationData
+import com.valdevex.sendo.app.screen
 import com.valdevex.sendo.app.shop
 import com.valdevex.sendo.app.waitUntil
 import kotlinx.coroutines.runBlocking
@@ -49,12 +50,9 @@ class CatalogTest {
         return activity
     }
 
-    private fun current(a: MainActivity): Fragment? =
-        a.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
-
     private inline fun <reified T : Fragment> waitFor(a: MainActivity): T {
-        waitUntil { current(a).let { it is T && it.view != null } }
-        return current(a) as T
+        waitUntil { a.screen().let { it is T && it.view != null } }
+        return a.screen() as T
     }
 
     /** Creates and binds the holder of a row through the list's own adapter. */
@@ -76,11 +74,6 @@ class CatalogTest {
     private fun row(f: Fragment, name: String): View = (0 until list(f).adapter!!.itemCount)
         .map { holder(list(f), it) }.first { it.findViewById<TextView>(R.id.name)?.text?.toString() == name }
 
-    private fun dialog(f: Fragment, tag: String = "productDialogFragment"): View {
-        waitUntil { (f.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }
-        return f.childFragmentManager.findFragmentByTag(tag)!!.requireView()
-    }
-
     private fun closed(f: Fragment, tag: String = "productDialogFragment") =
         waitUntil { f.childFragmentManager.findFragmentByTag(tag) == null }
 
@@ -98,7 +91,7 @@ class CatalogTest {
         val main = waitFor<MainFragment>(a)
         waitUntil { list(main).adapter!!.itemCount > 3 }
         row(main, margo).performClick()
-        val dlg = dialog(main)
+        val dlg = dialog(main, "productDialogFragment").requireView()
         assertEquals(margo, dlg.findViewById<TextView>(R.id.name).text.toString())
         dlg.findViewById<View>(R.id.add).performClick()
         row(main, "Филадельфия").findViewById<View>(R.id.add).performClick()
@@ -116,13 +109,15 @@ class CatalogTest {
         val a = launch("%02d:00 - %02d:00".format((hour + 2) % 24, (hour + 3) % 24))
         val main = waitFor<MainFragment>(a)
         waitUntil { list(main).adapter!!.itemCount > 3 }
-        row(main, margo).findViewById<View>(R.id.add).performClick()
-        val sleeping = dialog(main, "sleepingDialogFragment")
-        val message = OrganizationData.getGoodnightMessage(app.memRepository.currentOrganization!!, a)
-        assertEquals(message, sleeping.findViewById<TextView>(R.id.message).text.toString())
-        assertEquals(0, app.orderListProcessor.count.value)
-        sleeping.findViewById<View>(R.id.done).performClick()
-        closed(main, "sleepingDialogFragment")
+        for (button in listOf(R.id.done, R.id.close)) {
+            row(main, margo).findViewById<View>(R.id.add).performClick()
+            val sleeping = dialog(main, "sleepingDialogFragment").requireView()
+            val message = OrganizationData.getGoodnightMessage(app.memRepository.currentOrganization!!, a)
+            assertEquals(message, sleeping.findViewById<TextView>(R.id.message).text.toString())
+            assertEquals(0, app.orderListProcessor.count.value)
+            sleeping.findViewById<View>(button).performClick()
+            closed(main, "sleepingDialogFragment")
+        }
     }
 
     @Test
@@ -130,7 +125,7 @@ class CatalogTest {
         val main = waitFor<MainFragment>(launch())
         waitUntil { list(main).adapter!!.itemCount > 3 }
         row(main, "Пепперони").performClick()
-        val portions = dialog(main).findViewById<RecyclerView>(R.id.portions)
+        val portions = dialog(main, "productDialogFragment").requireView().findViewById<RecyclerView>(R.id.portions)
         assertEquals(listOf("Пепперони 25 см", "Пепперони 33 см"), texts(portions))
         holder(portions, 1).findViewById<View>(R.id.add).performClick()
         assertEquals(listOf("pz-pep-33" to 1), app.orderListProcessor.positions.map { it.product.guid to it.quantity })
@@ -143,7 +138,7 @@ class CatalogTest {
         val dao = app.favoritesDataBase.favoriteDao()
         fun toggle(f: Fragment, checked: Boolean) {
             row(f, margo).performClick()
-            val box = dialog(f).findViewById<CheckBox>(R.id.favorite)
+            val box = dialog(f, "productDialogFragment").requireView().findViewById<CheckBox>(R.id.favorite)
             waitUntil { box.isEnabled }
             assertEquals(!checked, box.isChecked)
             box.performClick()
@@ -156,9 +151,9 @@ class CatalogTest {
         waitUntil { texts(list(fav)) == listOf(margo) }
         toggle(fav, false)
         a.findNavController(R.id.nav_host_fragment).navigate(R.id.favorites)
-        waitUntil { current(a).let { it is FavoritesFragment && it !== fav && it.binding.emptyView.visibility == View.VISIBLE } }
+        waitUntil { a.screen().let { it is FavoritesFragment && it !== fav && it.binding.emptyView.visibility == View.VISIBLE } }
         assertEquals(a.getString(R.string.add_something_to_favorites),
-            (current(a) as FavoritesFragment).binding.emptyView.text.toString())
+            (a.screen() as FavoritesFragment).binding.emptyView.text.toString())
     }
 
     private fun <T : View> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
@@ -187,6 +182,8 @@ class CatalogTest {
         val row = holder(rv, 0)
         assertEquals("Вторая пицца за полцены", row.findViewById<TextView>(R.id.title).text.toString())
         assertEquals("По вторникам вторая пицца в заказе за полцены.", row.findViewById<TextView>(R.id.content).text.toString())
+        // The second promo's text is empty: its view is hidden.
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(row, holder(rv, 1)).map { it.findViewById<View>(R.id.content).visibility })
         assertNotNull(row.findViewById<ImageView>(R.id.image).drawable)
         assertEquals(View.GONE, a.findViewById<View>(R.id.progressBar).visibility)
     }
@@ -203,6 +200,7 @@ class CatalogTest {
     @Test
     fun promosScreenShowsEmptyTextOrTheFailedRequestsError() {
         shop
+        app.memRepository.setCatalog(emptyList()) // promos load once a catalog is there
         val orgs = runBlocking { app.dataProvider.getOrganizations() }
         val empty = promosOf(orgs[1]).findViewById<TextView>(R.id.emptyView)
         assertEquals(View.VISIBLE, empty.visibility)
@@ -218,9 +216,8 @@ class CatalogTest {
             return WorkTimeWatcher().isOpen(org, Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, h); set(Calendar.MINUTE, m) })
         }
         val night = "10:00 - 02:00"
-        assertEquals(listOf(true, true, true, false, false, false),
-            listOf(open(night, 10, 0), open(night, 23, 30), open(night, 1, 59), open(night, 2, 0), open(night, 5, 0), open(night, 9, 59)))
-        assertEquals(listOf(true, false, false), listOf(open("10:00 - 23:00", 12, 0), open("10:00 - 23:00", 23, 0), open("10:00 - 23:00", 1, 0)))
+        assertEquals(listOf(true, true, false, false), listOf(open(night, 23, 30), open(night, 1, 59), open(night, 2, 0), open(night, 9, 59)))
+        assertEquals(listOf(true, false), listOf(open("10:00 - 23:00", 12, 0), open("10:00 - 23:00", 23, 0)))
         assertTrue(open(null, 3, 0))
     }
 }

@@ -2,6 +2,7 @@ package com.valdevex.sendo.app.net
 
 import com.valdevex.sendo.app.ApplicationValdeVex
 import com.valdevex.sendo.app.models.*
+import com.valdevex.sendo.app.logIn
 import com.valdevex.sendo.app.shop
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -16,16 +17,6 @@ class DataProviderTest {
 
     private fun apiError(call: suspend () -> Any): ErrorListener.APIError =
         runCatching { runBlocking { call() } }.exceptionOrNull() as ErrorListener.APIError
-
-    private fun login(phone: String): String = runBlocking {
-        shop
-        assertTrue(api.authUser(UserAuthData("Мария", phone), "hash", null).isNew)
-        val wrong = apiError { api.verifyUser(UserVerifyData(phone, "x")) }
-        assertEquals(listOf<Any>(400, "code"), listOf(wrong.code, wrong.error.errors!!.single().field))
-        val result = api.verifyUser(UserVerifyData(phone, shop.lastCode(phone)!!))
-        assertEquals(listOf("Мария", phone), listOf(result.profile.name, result.profile.phone))
-        result.token
-    }
 
     @Test fun `reference data - cities, organizations, catalog, groups, specials, additional, stocks, loyalty`() = runBlocking {
         shop
@@ -48,7 +39,14 @@ class DataProviderTest {
     }
 
     @Test fun `login with the sent code, then profile and bonuses need the token`() = runBlocking {
-        val token = login("+79995550001")
+        shop
+        val phone = "+79995550001"
+        assertTrue(api.authUser(UserAuthData("Мария", phone), "hash", null).isNew)
+        val wrong = apiError { api.verifyUser(UserVerifyData(phone, "x")) }
+        assertEquals(listOf<Any>(400, "code"), listOf(wrong.code, wrong.error.errors!!.single().field))
+        val result = api.verifyUser(UserVerifyData(phone, shop.lastCode(phone)!!))
+        assertEquals(listOf("Мария", phone), listOf(result.profile.name, result.profile.phone))
+        val token = result.token
         assertEquals(BigDecimal(100), api.getUserProfile(token).bonuses)
         val sent = api.sendProfile(token, "Мария Ивановна", 631152000000L, 0, "PARTNER1")
         assertEquals(listOf<Any?>("Мария Ивановна", 631152000000L, 0, "PARTNER1"), listOf(sent.name, sent.birthday, sent.sex, sent.partnerCode))
@@ -58,7 +56,7 @@ class DataProviderTest {
     }
 
     @Test fun `orders with sums from the server prices, list, one order, ping, promo codes`() = runBlocking {
-        val token = login("+79995550002")
+        val token = logIn("+79995550002", "Мария")
         fun order(payment: String, pickup: Boolean, vararg pos: Pair<String, Int>) = NewOrderData("org-krd",
             pos.map { OrderPosition(it.first, BigDecimal.ONE, it.second) }, payment, UserAddress(street = "ул. Ленина", house = "5"),
             pickup, change_from = null, persons_total = 2, pre_order = false, pre_date = null, comment = "домофон",

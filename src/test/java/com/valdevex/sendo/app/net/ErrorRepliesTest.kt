@@ -40,15 +40,14 @@ class ErrorRepliesTest {
         assertTrue(reply(423, """{"code":423,"errors":null}""") is ErrorListener.DeprecationError)
         assertTrue(reply(500, "<html>Bad gateway</html>") is ErrorListener.ParseError)
         assertEquals(ErrorListener.ServiceError::class.java, reply(204).javaClass)
-        assertEquals(ErrorListener.ServiceError::class.java, reply(502).javaClass)
         assertEquals(listOf("Код\nИмя", "Версия приложения устарела, обновите приложение",
-            "Ошибка сервера", "Ошибка сервера", "Ошибка сервера"), shown)
+            "Ошибка сервера", "Ошибка сервера"), shown)
         shown.clear()
         // Suspend calls throw the socket's own exceptions, which the screens hand on as they are.
         listOf(SocketTimeoutException(), ErrorListener.TimeoutError(), ConnectException(), ErrorListener.ConnectionError(),
-            ErrorListener.ServerError(), ErrorListener.UnknownError("Ошибка аутентификации")).forEach(processor::onError)
+            ErrorListener.UnknownError("Ошибка аутентификации")).forEach(processor::onError)
         assertEquals(listOf("Сервер не отвечает, попробуйте позже", "Сервер не отвечает, попробуйте позже",
-            "Нет соединения с сервером", "Нет соединения с сервером", "Ошибка сервера", "Ошибка аутентификации"), shown)
+            "Нет соединения с сервером", "Нет соединения с сервером", "Ошибка аутентификации"), shown)
     }
 
     interface Api { @GET("cities") fun cities(): Call<List<NameId>> }

@@ -61,21 +61,28 @@ class OrderDeliveryTimeDialogFragment : DialogFragment() {
 			bundleOf(FROM to fromTimestamp, STEP to stepMillis.toLong())
 
 		/**
-		 * The moments from [from] every [step] ms before the closing time of [from]'s day. Hours
-		 * that close past midnight (end not after start), or no hours, run to midnight.
+		 * The moments from [from] (or from the opening time of its day, when that is later) every
+		 * [step] ms before the closing time of that day. Hours that close past midnight (end not
+		 * after start), or no hours, run to midnight.
 		 */
 		fun createTimes(from: Long, step: Long, hours: WorkTimeRange?): List<Long> {
 			val close = hours?.takeIf {
 				it.endTime.hours * 60 + it.endTime.minutes > it.startTime.hours * 60 + it.startTime.minutes
 			}?.endTime
-			val end = Calendar.getInstance()
-			end.timeInMillis = from
 			// Hour 24 rolls over to the next day's midnight (Calendar is lenient).
-			end.set(Calendar.HOUR_OF_DAY, close?.hours ?: 24)
-			end.set(Calendar.MINUTE, close?.minutes ?: 0)
-			end.set(Calendar.SECOND, 0)
-			end.set(Calendar.MILLISECOND, 0)
-			return generateSequence(from) { it + step }.takeWhile { it < end.timeInMillis }.toList()
+			val end = timeOfDay(from, close?.hours ?: 24, close?.minutes ?: 0)
+			val start = maxOf(from, timeOfDay(from, hours?.startTime?.hours ?: 0, hours?.startTime?.minutes ?: 0))
+			return generateSequence(start) { it + step }.takeWhile { it < end }.toList()
+		}
+
+		private fun timeOfDay(day: Long, hours: Int, minutes: Int): Long {
+			val calendar = Calendar.getInstance()
+			calendar.timeInMillis = day
+			calendar.set(Calendar.HOUR_OF_DAY, hours)
+			calendar.set(Calendar.MINUTE, minutes)
+			calendar.set(Calendar.SECOND, 0)
+			calendar.set(Calendar.MILLISECOND, 0)
+			return calendar.timeInMillis
 		}
 	}
 }

@@ -60,7 +60,7 @@ class OrderHistoryFragment : Fragment(), ItemClickListener {
                 showOrders(orders)
             } catch (e: Exception) {
                 SLog.e(TAG, "$e")
-                ErrorProcessor(ToastedErrorHandler(requireContext())).onError(e)
+                context?.let { ErrorProcessor(ToastedErrorHandler(it)).onError(e) }
             }
             binding.progressBar.visibility = View.GONE
         }

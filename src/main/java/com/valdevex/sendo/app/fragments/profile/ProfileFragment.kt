@@ -63,8 +63,9 @@ class ProfileFragment : Fragment() {
     }
 
     private suspend fun loadBonuses(token: String) {
-        val org = memRepository.currentOrganization
-        bonuses = dataProvider.getUserBonuses(token, org?.city_id, org?.guid ?: "").bonuses
+        memRepository.currentOrganization?.let {
+            bonuses = dataProvider.getUserBonuses(token, it.city_id, it.guid).bonuses
+        }
     }
 
     /** Rebuilds the rows from the stored profile, so the holders lock the sex and birthday once set. */

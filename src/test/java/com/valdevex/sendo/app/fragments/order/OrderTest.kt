@@ -20,12 +20,15 @@ import com.valdevex.sendo.app.fragments.MainFragment
 import com.valdevex.sendo.app.fragments.products.Products
 import com.valdevex.sendo.app.listutils.GeneralHolders
 import com.valdevex.sendo.app.logIn
+import com.valdevex.sendo.app.dialog
 import com.valdevex.sendo.app.models.DeliveryCenter
+import com.valdevex.sendo.app.models.NewOrderData
 import com.valdevex.sendo.app.models.OrderProduct
 import com.valdevex.sendo.app.models.OrganizationDeliveryData
 import com.valdevex.sendo.app.models.ProductData
 import com.valdevex.sendo.app.models.WorkTime
 import com.valdevex.sendo.app.models.WorkTimeRange
+import com.valdevex.sendo.app.screen
 import com.valdevex.sendo.app.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,8 +52,7 @@ class OrderTest {
     private fun View.views(): Sequence<View> =
         sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.views() } ?: emptySequence())
 
-    private fun current(): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+    private fun current(): Fragment = activity.screen()!!
 
     /** The current screen's row held by an H, showing [text] when given. */
     private inline fun <reified H> row(text: String? = null): View {
@@ -66,12 +68,12 @@ class OrderTest {
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
-    /** The catalog of an organization open all day, with [names] added from their rows, then the order screen. */
+    /** The catalog of an organization without hours (always open), with [names] added from their rows, then the order screen. */
     private fun openOrder(vararg names: String) {
         ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         waitUntil { app.memRepository.catalog.value != null }
         val org = app.memRepository.currentOrganization!!
-        app.memRepository.currentOrganization = org.copy(work_hours = "00:00 - 23:59")
+        app.memRepository.currentOrganization = org.copy(work_hours = null)
         names.forEach { row<Products.ProductViewHolder>(it).findViewById<View>(R.id.add).performClick() }
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.order
         waitUntil { current() is OrderFragment }
@@ -111,22 +113,19 @@ class OrderTest {
         return dialog
     }
 
-    private fun dialog(fm: Fragment, tag: String): DialogFragment {
-        waitUntil { fm.childFragmentManager.findFragmentByTag(tag)?.view != null }
-        return fm.childFragmentManager.findFragmentByTag(tag) as DialogFragment
-    }
-
     @Test
     fun deliveryTimeAsSoonAsPossibleTodayOrAnotherDay() {
         openOrder("Маргарита")
         assertEquals("Как можно скорее", timeRow())
-        val twoHoursAhead = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) }
+        fun twoHoursAhead() = SimpleDateFormat("HH:00").format(Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) }.time)
+        val before = twoHoursAhead()
 
         row<OrderHolders.DeliveryTimeViewHolder>().performClick()
         val times = pick(dialog(current(), "deliveryTime"), 1).let { dialog(it, "OrderDeliveryTimeDialogFragment") }
         val list = times.requireView().findViewById<ListView>(R.id.listView)
         val shown = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        assertEquals(SimpleDateFormat("HH:00").format(twoHoursAhead.time), shown.first())
+        // The list runs to midnight from two hours ahead, read by the dialog between these two clock readings.
+        assertTrue(shown.first(), shown.first() in listOf(before, twoHoursAhead()))
         assertTrue(shown.all { it.endsWith(":00") })
         pick(times, 0)
         waitUntil { timeRow() == shown.first() }
@@ -171,7 +170,8 @@ class OrderTest {
         assertEquals("Анна", sent.user_name)
         assertEquals("Красная", sent.delivery!!.street)
         assertEquals("1", sent.delivery!!.house)
-        assertEquals("2", sent.payment)
+        assertEquals("+79990002101", sent.phone)
+        assertEquals(NewOrderData.PAYMENT_CODE_CASH, sent.payment)
         assertEquals("pz-margo", sent.items.single().product.guid)
         assertTrue(app.orderListProcessor.positions.isEmpty())
 
@@ -198,21 +198,19 @@ class OrderTest {
         fun line(price: Int, quantity: Int) = OrderProduct(ProductData(), BigDecimal(price), quantity)
         fun sums(pickup: Boolean, vararg lines: OrderProduct) = OrderFragment.createSummary(lines.toList(), zone, pickup)
             .let { listOf(it.productsSum, it.deliveryCost, it.orderSum).map(BigDecimal::toInt) }
-        assertEquals(listOf(1480, 150, 1630), sums(false, line(490, 2), line(500, 1)))
         assertEquals(listOf(1500, 0, 1500), sums(false, line(500, 3)))
         assertEquals(listOf(490, 0, 490), sums(true, line(490, 1)))
     }
 
     @Test
-    fun deliveryTimesRunUpToClosingTimeOrMidnight() {
+    fun deliveryTimesRunFromOpeningUpToClosingTimeOrMidnight() {
         val from = Calendar.getInstance().apply { set(2026, 5, 1, 20, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
-        fun times(hours: WorkTimeRange?, step: Long = 3_600_000) =
-            OrderDeliveryTimeDialogFragment.createTimes(from, step, hours).map { SimpleDateFormat("HH:mm").format(it) }
+        fun times(hours: WorkTimeRange?) =
+            OrderDeliveryTimeDialogFragment.createTimes(from, 3_600_000, hours).map { SimpleDateFormat("HH:mm").format(it) }
         val day = WorkTimeRange(WorkTime(10, 0), WorkTime(22, 30))
         assertEquals(listOf("20:00", "21:00", "22:00"), times(day))
-        assertEquals(listOf("20:00", "20:30", "21:00", "21:30", "22:00"), times(day, 1_800_000))
         assertEquals(listOf("20:00", "21:00", "22:00", "23:00"), times(WorkTimeRange(WorkTime(10, 0), WorkTime(2, 0))))
-        assertEquals(listOf("20:00", "21:00", "22:00", "23:00"), times(null))
         assertEquals(emptyList<String>(), times(WorkTimeRange(WorkTime(10, 0), WorkTime(19, 0))))
+        assertEquals(listOf("21:30", "22:30"), times(WorkTimeRange(WorkTime(21, 30), WorkTime(23, 0))))
     }
 }

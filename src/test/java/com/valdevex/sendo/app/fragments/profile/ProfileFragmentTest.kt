@@ -14,6 +14,7 @@ import com.valdevex.sendo.app.fragments.StatusData
 import com.valdevex.sendo.app.logIn
 import com.valdevex.sendo.app.models.LoyaltyData
 import com.valdevex.sendo.app.models.UserProfileData
+import com.valdevex.sendo.app.screen
 import com.valdevex.sendo.app.waitUntil
 import com.yandex.metrica.YandexMetrica
 import kotlinx.coroutines.runBlocking
@@ -43,8 +44,7 @@ class ProfileFragmentTest {
             waitUntil { ApplicationValdeVex.instance.memRepository.currentOrganization != null }
             activity.findNavController(R.id.nav_host_fragment).navigate(R.id.profile)
             waitUntil {
-                val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                val view = (host.childFragmentManager.primaryNavigationFragment as? ProfileFragment)?.view
+                val view = (activity.screen() as? ProfileFragment)?.view
                 view?.let { list = it.findViewById(R.id.recyclerView) }
                 view != null && list.findViewHolderForAdapterPosition(2) != null
             }
@@ -75,6 +75,7 @@ class ProfileFragmentTest {
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         shadowOf(Looper.getMainLooper()).idle()
+        YandexMetrica.events.clear()
         save()
         val app = ApplicationValdeVex.instance
         waitUntil { app.memRepository.userProfile?.sex == 0 }
@@ -82,7 +83,7 @@ class ProfileFragmentTest {
         assertEquals("Вероника", stored.name)
         assertEquals(0, stored.sex)
         assertEquals("05.03.1990", SimpleDateFormat("dd.MM.yyyy").format(Date(stored.birthday!!)))
-        waitUntil { !(list.findViewHolderForAdapterPosition(1) as ProfileItems.PersonalDataViewHolder).binding.sexBox.isEnabled }
+        waitUntil { (list.findViewHolderForAdapterPosition(1) as? ProfileItems.PersonalDataViewHolder)?.binding?.sexBox?.isEnabled == false }
         val shown = (list.findViewHolderForAdapterPosition(1) as ProfileItems.PersonalDataViewHolder).binding
         assertEquals("Вероника", shown.name.text.toString())
         assertEquals(list.context.getString(R.string.sex_female), shown.sex.text.toString())
