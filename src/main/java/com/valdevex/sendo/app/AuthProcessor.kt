@@ -40,8 +40,13 @@ class AuthProcessor(
     fun setCurrentUser(verifyResult: UserVerifyResultData, profile: UserProfileData?, bonuses: UserBonusesData?) {
         val userProfile = profile ?: verifyResult.profile
         bonuses?.let { userProfile.bonuses = it.bonuses }
+        prefs.edit().putString(TOKEN, verifyResult.token).apply()
+        setUserProfile(userProfile)
+    }
+
+    /** Keeps the user's profile with the session, so a saved profile outlives the process. */
+    fun setUserProfile(userProfile: UserProfileData) {
         prefs.edit()
-            .putString(TOKEN, verifyResult.token)
             .putString(NAME, userProfile.name)
             .putString(PHONE, userProfile.phone)
             .putString(PROFILE, gson.toJson(userProfile))

@@ -18,7 +18,8 @@ class MemRepository {
     val catalog = MutableLiveData<List<CatalogGroup>>()
 
     fun setCatalog(groups: List<CatalogGroup>) {
-        catalogMap = groups.flatMap { it.items }.associateBy { it.guid }
+        // A hidden group hides its products from every list that reads the map.
+        catalogMap = groups.filter { !it.is_hidden }.flatMap { it.items }.associateBy { it.guid }
         catalog.value = groups
     }
 }

@@ -77,6 +77,7 @@ class NotificationsTest {
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val dialog = dialog(fragment, "notificationDialogFragment")
+        assertFullWidth(dialog)
         assertTrue("Попробуйте ролл Филадельфия" in allTexts(dialog.requireView()))
 
         dialog.requireView().findViewById<android.view.View>(R.id.close).performClick()

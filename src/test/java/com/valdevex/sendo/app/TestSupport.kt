@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.valdevex.sendo.app.models.UserAuthData
 import com.valdevex.sendo.app.models.UserVerifyData
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ShopServer
 
@@ -44,6 +45,13 @@ fun FragmentActivity.screen(): Fragment? =
 fun dialog(f: Fragment, tag: String): DialogFragment {
     waitUntil { f.childFragmentManager.findFragmentByTag(tag)?.view != null }
     return f.childFragmentManager.findFragmentByTag(tag) as DialogFragment
+}
+
+/** Asserts that d's window spans the screen's width once laid out. */
+fun assertFullWidth(d: DialogFragment) {
+    val window = d.requireDialog().window!!.decorView
+    waitUntil { window.width > 0 }
+    assertEquals(d.resources.displayMetrics.widthPixels, window.width)
 }
 
 /** The texts of the visible TextViews (and fields) under view, in layout order. */

@@ -16,6 +16,7 @@ import com.google.gson.Gson
 import com.valdevex.sendo.app.ApplicationValdeVex
 import com.valdevex.sendo.app.R
 import com.valdevex.sendo.app.WorkTimeWatcher
+import com.valdevex.sendo.app.assertFullWidth
 import com.valdevex.sendo.app.dialog
 import com.valdevex.sendo.app.activities.MainActivity
 import com.valdevex.sendo.app.fragments.products.FavoritesFragment
@@ -125,7 +126,9 @@ class CatalogTest {
         val main = waitFor<MainFragment>(launch())
         waitUntil { list(main).adapter!!.itemCount > 3 }
         row(main, "Пепперони").performClick()
-        val portions = dialog(main, "productDialogFragment").requireView().findViewById<RecyclerView>(R.id.portions)
+        val card = dialog(main, "productDialogFragment")
+        assertFullWidth(card)
+        val portions = card.requireView().findViewById<RecyclerView>(R.id.portions)
         assertEquals(listOf("Пепперони 25 см", "Пепперони 33 см"), texts(portions))
         holder(portions, 1).findViewById<View>(R.id.add).performClick()
         assertEquals(listOf("pz-pep-33" to 1), app.orderListProcessor.positions.map { it.product.guid to it.quantity })
@@ -168,7 +171,8 @@ class CatalogTest {
         val field = find(a.window.decorView, SearchView::class.java)!!
         field.setQuery("пЕпП", false)
         waitUntil { texts(list(search)) == listOf("Пепперони") }
-        field.setQuery("бургер", false)
+        // Сырники are in a hidden group, Четыре сыра is not for sale.
+        field.setQuery("сыр", false)
         waitUntil { search.binding.emptyView.visibility == View.VISIBLE && list(search).adapter!!.itemCount == 0 }
         assertEquals(a.getString(R.string.nothing_found), search.binding.emptyView.text.toString())
     }

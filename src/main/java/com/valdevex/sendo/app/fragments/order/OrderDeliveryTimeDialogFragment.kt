@@ -1,6 +1,10 @@
 package com.valdevex.sendo.app.fragments.order
 
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +33,23 @@ class OrderDeliveryTimeDialogFragment : DialogFragment() {
 	): View? {
 		// The same close button and list as the day-or-time dialog; its next button stays hidden.
 		return inflater.inflate(R.layout.fmt_order_delivery_date_time, container, false)
+	}
+
+	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+		val dialog = super.onCreateDialog(savedInstanceState)
+		dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+		dialog.window?.attributes?.windowAnimations = R.style.LotItemDialogFragmentAnimation
+		dialog.window?.attributes?.gravity = Gravity.BOTTOM
+		dialog.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
+		return dialog
+	}
+
+	override fun onStart() {
+		super.onStart()
+		dialog?.window?.setLayout(
+			ViewGroup.LayoutParams.MATCH_PARENT,
+			ViewGroup.LayoutParams.WRAP_CONTENT
+		)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

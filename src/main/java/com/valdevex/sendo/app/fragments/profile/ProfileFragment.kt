@@ -96,9 +96,9 @@ class ProfileFragment : Fragment() {
             return
         }
         request { token ->
-            memRepository.userProfile = dataProvider.sendProfile(
+            ApplicationValdeVex.instance.authProcessor.setUserProfile(dataProvider.sendProfile(
                 token, data.name, data.birthday, data.sex, memRepository.userProfile?.partnerCode
-            )
+            ))
             show()
         }
     }

@@ -21,6 +21,7 @@ import com.valdevex.sendo.app.fragments.products.Products
 import com.valdevex.sendo.app.listutils.GeneralHolders
 import com.valdevex.sendo.app.logIn
 import com.valdevex.sendo.app.dialog
+import com.valdevex.sendo.app.assertFullWidth
 import com.valdevex.sendo.app.models.DeliveryCenter
 import com.valdevex.sendo.app.models.NewOrderData
 import com.valdevex.sendo.app.models.OrderProduct
@@ -122,6 +123,7 @@ class OrderTest {
 
         row<OrderHolders.DeliveryTimeViewHolder>().performClick()
         val times = pick(dialog(current(), "deliveryTime"), 1).let { dialog(it, "OrderDeliveryTimeDialogFragment") }
+        assertFullWidth(times)
         val list = times.requireView().findViewById<ListView>(R.id.listView)
         val shown = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
         // The list runs to midnight from two hours ahead, read by the dialog between these two clock readings.

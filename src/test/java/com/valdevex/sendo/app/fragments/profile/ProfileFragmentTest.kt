@@ -83,6 +83,8 @@ class ProfileFragmentTest {
         assertEquals("Вероника", stored.name)
         assertEquals(0, stored.sex)
         assertEquals("05.03.1990", SimpleDateFormat("dd.MM.yyyy").format(Date(stored.birthday!!)))
+        // The stored session, which the next start reads, holds the saved profile.
+        assertEquals("Вероника" to 0, app.authProcessor.loadUserData()!!.profile!!.let { it.name to it.sex })
         waitUntil { (list.findViewHolderForAdapterPosition(1) as? ProfileItems.PersonalDataViewHolder)?.binding?.sexBox?.isEnabled == false }
         val shown = (list.findViewHolderForAdapterPosition(1) as ProfileItems.PersonalDataViewHolder).binding
         assertEquals("Вероника", shown.name.text.toString())
