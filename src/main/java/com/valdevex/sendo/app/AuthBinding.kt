@@ -46,7 +46,7 @@ class AuthBinding(val authProcessor: AuthProcessor) {
      * login screen throws UninitializedPropertyAccessException.
      */
     private lateinit var registerForActivityResult: ActivityResultLauncher<Intent>
-    private var continuation: Continuation<String>?=null
+    private val continuations = mutableListOf<Continuation<String>>()
 
     suspend fun <T> getValue(provider: ()-> T): T{
         return suspendCoroutine { cont ->
@@ -90,10 +90,10 @@ class AuthBinding(val authProcessor: AuthProcessor) {
             sessionListener?.invoke(authData.token)
             // Both callbacks are cleared after one use, because resuming a continuation twice
             // throws IllegalStateException.
-            continuation?.resumeWith(runCatching { authData.token })
+            continuations.forEach { it.resumeWith(runCatching { authData.token }) }
 
             this.sessionListener = null
-            this.continuation = null
+            continuations.clear()
 
             // переподписка для FireBase
             ApplicationValdeVex.instance.memRepository.let {repository ->
@@ -103,10 +103,10 @@ class AuthBinding(val authProcessor: AuthProcessor) {
             }
 
         } else {
-            // On failure only the suspended caller gets an error; a sessionListener is kept and
+            // On failure only the suspended callers get an error; a sessionListener is kept and
             // never called.
-            continuation?.resumeWithException(ErrorListener.UnknownError("Ошибка аутентификации"))
-            this.continuation = null
+            continuations.forEach { it.resumeWithException(ErrorListener.UnknownError("Ошибка аутентификации")) }
+            continuations.clear()
         }
     }
 
@@ -118,10 +118,11 @@ class AuthBinding(val authProcessor: AuthProcessor) {
             val phone: String? = authData?.phone
 
             // Stored before launching, so the result callback can resume this caller. A second
-            // call before the result replaces the first caller, which then never resumes.
-            this.continuation = sessionCont
+            // call before the result waits for the same login instead of opening another.
+            continuations.add(sessionCont)
 
-            registerForActivityResult.launch(LoginActivity.createLoginIntent(context, name, phone))
+            if (continuations.size == 1)
+                registerForActivityResult.launch(LoginActivity.createLoginIntent(context, name, phone))
         }
     }
 

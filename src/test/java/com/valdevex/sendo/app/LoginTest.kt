@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
@@ -15,6 +16,7 @@ import com.valdevex.sendo.app.models.UserVerifyData
 import com.valdevex.sendo.app.models.UserVerifyResultData
 import com.valdevex.sendo.app.net.DataProvider
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -108,6 +110,26 @@ class LoginTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(main).nextStartedActivity)
         assertEquals(verified.token, app.authProcessor.getToken())
+    }
+
+    @Test
+    fun requestsWaitingTogetherShareOneLoginAndAllGoOn() {
+        val phone = "+79990000104"
+        shop
+        val started = Robolectric.buildActivity(MainActivity::class.java).create()
+        val binding = AuthBinding(app.authProcessor, started.get())
+        val main = started.start().resume().visible().get()
+        val requests = List(2) { main.lifecycleScope.async { binding.runRequest(main) { it } } }
+        waitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val loginIntent = shadowOf(main).nextStartedActivity
+        val verified = runBlocking {
+            app.dataProvider.authUser(UserAuthData("Гена", phone), "test", null)
+            app.dataProvider.verifyUser(UserVerifyData(phone, shop.lastCode(phone)!!))
+        }
+        shadowOf(main).receiveResult(loginIntent, Activity.RESULT_OK, Intent().putExtra(LoginActivity.USER_AUTH_DATA, verified))
+        waitUntil { requests.all { it.isCompleted } }
+        assertEquals(listOf(verified.token, verified.token), runBlocking { requests.map { it.await() } })
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test

@@ -60,8 +60,7 @@ class PromosSectionFragment : Fragment() {
                     SLog.d("result", "$promos")
                     showPromos(promos)
                 } else {
-                    binding.progressBar.visibility = GONE
-                    binding.emptyView.visibility = VISIBLE
+                    showPromos(emptyList())
                 }
             } else {
                 // A failure only hides the spinner. The empty view and any rows already shown are
@@ -88,6 +87,8 @@ class PromosSectionFragment : Fragment() {
         }else{
             binding.progressBar.visibility = GONE
             binding.emptyView.visibility = VISIBLE
+            items.clear()
+            adapter.notifyDataSetChanged()
         }
     }
 

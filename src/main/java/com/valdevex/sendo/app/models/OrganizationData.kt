@@ -31,10 +31,10 @@ data class OrganizationData(
     val blocked_dates: List<String>?
 ) : Serializable
 {
-    // The city prefix is added only when work_hours is non-empty; otherwise the bare address is
+    // The city prefix is added only when city is non-empty; otherwise the bare address is
     // shown.
     val title: String
-        get() = if (!TextUtils.isEmpty(work_hours)) "$city, $address" else address
+        get() = if (!TextUtils.isEmpty(city)) "$city, $address" else address
 
     companion object
     {

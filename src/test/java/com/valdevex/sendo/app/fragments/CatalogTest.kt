@@ -3,6 +3,7 @@ package com.valdevex.sendo.app.fragments
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -175,6 +176,15 @@ class CatalogTest {
         field.setQuery("сыр", false)
         waitUntil { search.binding.emptyView.visibility == View.VISIBLE && list(search).adapter!!.itemCount == 0 }
         assertEquals(a.getString(R.string.nothing_found), search.binding.emptyView.text.toString())
+
+        // The filter's worker may end the next pass before the previous result is shown; that result stays as it was.
+        val filter = (list(search).adapter as Filterable).filter
+        fun call(name: String, vararg args: Any?) =
+            filter.javaClass.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(filter, *args)
+        val first = call("performFiltering", "пепп")
+        call("performFiltering", "сыр")
+        call("publishResults", "пепп", first)
+        assertEquals(listOf("Пепперони"), texts(list(search)))
     }
 
     @Test

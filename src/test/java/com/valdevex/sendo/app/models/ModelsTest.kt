@@ -28,7 +28,7 @@ class ModelsTest {
         assertEquals(krd.name, OrganizationData.getDescription(odd, ctx))
         assertNull(odd.workHours)
         assertNull(OrganizationData.getGoodnightMessage(odd, ctx))
-        assertEquals("ул. Красная, 100", krd.copy(work_hours = null).title)
+        assertEquals("ул. Красная, 100", krd.copy(city = "").title)
         assertEquals("ул. Ленина, 5", UserAddress(street = "ул. Ленина", house = "5").getAddressPreview())
         assertNull(UserAddress(street = "ул. Ленина", house = "").getAddressPreview())
     }

@@ -52,6 +52,7 @@ class OrderDeliveryDateTimeDialogFragment : DialogFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
+		savedInstanceState?.let { selectedPosition = it.getInt(SELECTED_POSITION) }
 		val close = view.findViewById<View>(R.id.close)
 		close.setOnClickListener { dismiss() }
 
@@ -212,10 +213,16 @@ class OrderDeliveryDateTimeDialogFragment : DialogFragment() {
 
 	private var selectedPosition = 1
 
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putInt(SELECTED_POSITION, selectedPosition)
+	}
+
 	companion object{
 		const val DELIVERY_TIME_MESSAGE = "delivery_time_message"
 		const val DELIVERY_TIME = "delivery_time"
 		const val IS_PREORDER = "is_preorder"
+		private const val SELECTED_POSITION = "selected_position"
 	}
 
 	private val dateFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss")

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 private const val TAG = "SSushi.OrdersFragment"
 
 /** Знак рубля с ведущим пробелом. */
-val ruble: Spanned = HtmlCompat.fromHtml(" &#x20bd", HtmlCompat.FROM_HTML_MODE_LEGACY)
+val ruble: Spanned = HtmlCompat.fromHtml("&nbsp;&#x20bd", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
 /**
  * The user's orders (destination orders): the active ones, then the others, each under a title.

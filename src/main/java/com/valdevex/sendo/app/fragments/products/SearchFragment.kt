@@ -119,7 +119,9 @@ class SearchFragment : ProductsFragment(true), SearchView.OnQueryTextListener, M
                 // A null query yields zero results, which clears the grid and shows the empty
                 // view. An empty string matches every name.
                 if (constraint != null) {
-                    suggestions.clear()
+                    // A list of its own each pass, as the main thread may still be publishing the
+                    // previous one.
+                    val suggestions = ArrayList<ProductData>()
                     for (data in originalData) {
                         // Both sides are lowercased with Locale.ROOT so matching does not change
                         // with the device language. For example, "rol" matches "Roll".

@@ -30,6 +30,7 @@ import com.valdevex.sendo.app.models.ProductData
 import com.valdevex.sendo.app.models.WorkTime
 import com.valdevex.sendo.app.models.WorkTimeRange
 import com.valdevex.sendo.app.screen
+import com.valdevex.sendo.app.shop
 import com.valdevex.sendo.app.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -71,6 +72,7 @@ class OrderTest {
 
     /** The catalog of an organization without hours (always open), with [names] added from their rows, then the order screen. */
     private fun openOrder(vararg names: String) {
+        shop
         ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         waitUntil { app.memRepository.catalog.value != null }
         val org = app.memRepository.currentOrganization!!
