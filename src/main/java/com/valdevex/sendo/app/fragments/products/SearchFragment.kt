@@ -104,7 +104,6 @@ class SearchFragment : ProductsFragment(true), SearchView.OnQueryTextListener, M
         val originalData: List<ProductData>,
         val productClickListener: Products.ProductClickListener
     ) : ProductsRecyclerViewAdapter(ArrayList()), Filterable {
-        val suggestions: ArrayList<ProductData> = ArrayList()
         override fun getFilter(): Filter {
             return nameFilter
         }
