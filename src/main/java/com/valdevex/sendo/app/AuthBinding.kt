@@ -24,7 +24,7 @@ class AuthBinding(val authProcessor: AuthProcessor) {
      * creation.
      */
     constructor(authProcessor: AuthProcessor,activity: ComponentActivity): this (authProcessor) {
-        registerForActivityResult = activity.registerForActivityResult(
+        loginLauncher = activity.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             onActivityResult(result.data)
@@ -32,7 +32,7 @@ class AuthBinding(val authProcessor: AuthProcessor) {
     }
 
     constructor(authProcessor: AuthProcessor, fragment: Fragment): this(authProcessor){
-        registerForActivityResult = fragment.registerForActivityResult(
+        loginLauncher = fragment.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             onActivityResult(result.data)
@@ -45,7 +45,7 @@ class AuthBinding(val authProcessor: AuthProcessor) {
      * Set only by the secondary constructors; with the primary constructor alone, launching the
      * login screen throws UninitializedPropertyAccessException.
      */
-    private lateinit var registerForActivityResult: ActivityResultLauncher<Intent>
+    private lateinit var loginLauncher: ActivityResultLauncher<Intent>
     private val continuations = mutableListOf<Continuation<String>>()
 
     suspend fun <T> getValue(provider: ()-> T): T{
@@ -122,7 +122,7 @@ class AuthBinding(val authProcessor: AuthProcessor) {
             continuations.add(sessionCont)
 
             if (continuations.size == 1)
-                registerForActivityResult.launch(LoginActivity.createLoginIntent(context, name, phone))
+                loginLauncher.launch(LoginActivity.createLoginIntent(context, name, phone))
         }
     }
 
@@ -133,13 +133,13 @@ class AuthBinding(val authProcessor: AuthProcessor) {
         val name: String? = authData?.name
         val phone: String? = authData?.phone
 
-        registerForActivityResult.launch(LoginActivity.createLoginIntent(context, name, phone))
+        loginLauncher.launch(LoginActivity.createLoginIntent(context, name, phone))
     }
 
     fun getSession(context: Context, authData: UserAuthData, sessionListener: ((token: String)-> Unit)) {
         this.sessionListener = sessionListener
 
-        registerForActivityResult.launch(LoginActivity.createLoginIntent(context,
+        loginLauncher.launch(LoginActivity.createLoginIntent(context,
             authData.name, authData.phone))
     }
 

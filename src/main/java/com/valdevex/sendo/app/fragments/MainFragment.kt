@@ -59,7 +59,7 @@ class MainFragment : ProductsFragment(true), PromoClickListener {
             val org = memRepository.currentOrganization
             if (!loading && org != null) {
                 loading = true
-                promosViewModel.orders.observe(viewLifecycleOwner) { result ->
+                promosViewModel.promos.observe(viewLifecycleOwner) { result ->
                     promos = result.getOrNull().orEmpty()
                     refreshList()
                 }

@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.valdevex.sendo.app.R
 import com.valdevex.sendo.app.databinding.FmtRecyclerBinding
 import com.valdevex.sendo.app.impl.ToastedErrorHandler
@@ -38,19 +37,18 @@ class PromosSectionFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val horizontalLayoutManager: RecyclerView.LayoutManager =
+        binding.recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.layoutManager = horizontalLayoutManager
         adapter = PromosRecyclerViewAdapter(requireContext(), items)
         binding.recyclerView.adapter = adapter
-        binding. recyclerView.isNestedScrollingEnabled = true
+        binding.recyclerView.isNestedScrollingEnabled = true
         binding.emptyView.text =getString(R.string.promos_empty_text)
         // The spinner stays up until the first result arrives from the observer.
         showLoading()
         // The view model is scoped to the activity, so it is shared with the activity's other
         // fragments. The observer is tied to the view lifecycle, so it stops before the binding's
         // views are destroyed.
-        viewModel.orders.observe(viewLifecycleOwner, Observer {
+        viewModel.promos.observe(viewLifecycleOwner, Observer {
             SLog.d("result", "$it")
             // A success with a null list is shown the same way as an empty one: spinner hidden,
             // empty text visible.

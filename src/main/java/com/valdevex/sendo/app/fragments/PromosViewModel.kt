@@ -13,7 +13,7 @@ import com.valdevex.sendo.app.models.StocksItem
 class PromosViewModel : ViewModel() {
     private val app = ApplicationValdeVex.instance
 
-    val orders: LiveData<Result<List<StocksItem>>> = app.memRepository.catalog.switchMap {
+    val promos: LiveData<Result<List<StocksItem>>> = app.memRepository.catalog.switchMap {
         liveData {
             emit(runCatching { app.dataProvider.getStocks(app.memRepository.currentOrganization!!.guid) })
         }

@@ -72,17 +72,17 @@ data class OrganizationData(
                         // The range is parsed again on every access. If either side fails to
                         // parse, the result is null.
                         val dateFormat = SimpleDateFormat("HH:mm")
-                        val date1 = dateFormat.parse(p[0])
-                        val date2 = dateFormat.parse(p[1])
+                        val startDate = dateFormat.parse(p[0])
+                        val endDate = dateFormat.parse(p[1])
                         // One Calendar is reused, so start must be read before c.time is set to
                         // the second date.
                         val c = Calendar.getInstance()
-                        c.time = date1
+                        c.time = startDate
                         val start = WorkTime(
                             c.get(Calendar.HOUR_OF_DAY),
                             c.get(Calendar.MINUTE)
                         )
-                        c.time = date2
+                        c.time = endDate
                         val end = WorkTime(
                             c.get(Calendar.HOUR_OF_DAY),
                             c.get(Calendar.MINUTE)

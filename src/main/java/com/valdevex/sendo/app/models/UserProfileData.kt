@@ -5,7 +5,7 @@ import java.io.Serializable
 import java.math.BigDecimal
 
 /**
- * Gson reads the JSON keys "referral_code" and "partner_code" into refferalCode and partnerCode.
+ * Gson reads the JSON keys "referral_code" and "partner_code" into referralCode and partnerCode.
  * Other keys match the property names, e.g. last_name. Birthday, loyalty and sex may be null.
  */
 data class UserProfileData(val id: Long,
@@ -18,6 +18,6 @@ data class UserProfileData(val id: Long,
                            var birthday: Long?,
                            val loyalty: LoyaltyData?,
                            var sex: Int?,
-                           @SerializedName("referral_code") var refferalCode: String?,
+                           @SerializedName("referral_code") var referralCode: String?,
                            @SerializedName("partner_code") var partnerCode: String?
 ): Serializable

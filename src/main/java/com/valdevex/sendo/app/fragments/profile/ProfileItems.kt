@@ -44,8 +44,8 @@ class ProfileItems {
         private var birthDate:Date?=null
         val sexItems = mutableListOf(itemView.context.getString(R.string.sex_male), itemView.context.getString(R.string.sex_female))
 
-        val fieldChangingWatcher1 = FieldChangingWatcher(binding.name, binding.nameBox)
-        val fieldChangingWatcher2 = FieldChangingWatcher(binding.phone, binding.phoneBox)
+        val nameWatcher = FieldChangingWatcher(binding.name, binding.nameBox)
+        val phoneWatcher = FieldChangingWatcher(binding.phone, binding.phoneBox)
         val phoneCorrectionWatcher = PhoneCorrectionWatcher(binding.phone)
 
         init {
@@ -87,12 +87,12 @@ class ProfileItems {
          * A null argument leaves that field untouched and does not clear an earlier error. Phone
          * is handled first, so when both are set, focus ends on the name field.
          */
-        private fun setError(resIdName: String?, resIdPhone: String?) {
-            resIdPhone?.let {
+        private fun setError(nameError: String?, phoneError: String?) {
+            phoneError?.let {
                 binding.phoneBox.error = it
                 binding.phone.requestFocus()
             }
-            resIdName?.let {
+            nameError?.let {
                 binding.nameBox.error = it
                 binding.name.requestFocus()
             }
@@ -121,14 +121,14 @@ class ProfileItems {
             )
         }
 
-        private fun selectBirthDate(birdDateView : EditText) {
+        private fun selectBirthDate(birthDateView : EditText) {
             val calendar = Calendar.getInstance()
 
             val date = OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                 calendar.set(YEAR, year)
                 calendar.set(MONTH, monthOfYear)
                 calendar.set(DAY_OF_MONTH, dayOfMonth)
-                setBirthDateTime(birdDateView,calendar)
+                setBirthDateTime(birthDateView,calendar)
             }
             // This must run before the dialog is built, because the dialog reads its start date
             // from this calendar. With a saved birthday the picker opens on it; without one it
@@ -137,7 +137,7 @@ class ProfileItems {
 
 
             DatePickerDialog(
-                birdDateView.context,
+                birthDateView.context,
                 date,
                 calendar[YEAR],
                 calendar[MONTH],
@@ -152,7 +152,7 @@ class ProfileItems {
         }
 
         private fun setBirthDateTime(
-            birdDateView: EditText,
+            birthDateView: EditText,
             dateAndTime: Calendar,
         ) {
 
@@ -160,7 +160,7 @@ class ProfileItems {
             // 05.03.1990 at 14:30 with no earlier birthday stores 05.03.1990 14:30 local time.
             birthDate = dateAndTime.time
 
-            birdDateView.setText(dateFormat.format(birthDate))
+            birthDateView.setText(dateFormat.format(birthDate))
         }
 
 
@@ -237,7 +237,7 @@ class ProfileItems {
         override fun bindViewHolderImpl(item: BirthDayListItem) {
         }
 
-        private fun selectBirthDate(birdDateView: EditText) {
+        private fun selectBirthDate(birthDateView: EditText) {
             // This picker always opens on today. The chosen date is only written to the field and
             // logged, never kept.
             val calendar = Calendar.getInstance()
@@ -246,27 +246,27 @@ class ProfileItems {
                 calendar.set(YEAR, year)
                 calendar.set(MONTH, monthOfYear)
                 calendar.set(DAY_OF_MONTH, dayOfMonth)
-                setBirthDateTime(birdDateView, calendar)
+                setBirthDateTime(birthDateView, calendar)
             }.also {
                 DatePickerDialog(
-                    birdDateView.context,
+                    birthDateView.context,
                     it ,
                     calendar[YEAR],
                     calendar[MONTH],
                     calendar[DAY_OF_MONTH]
                 ).also {
                     it.show()
-                    (it.datePicker.touchables[0] as View).performClick()
+                    it.datePicker.touchables[0].performClick()
                 }
             }
         }
 
         private fun setBirthDateTime(
-            birdDateView: EditText,
+            birthDateView: EditText,
             dateAndTime: Calendar,
         ) {
 
-            birdDateView.setText(SimpleDateFormat("dd.MM.yyyy").format(dateAndTime.time))
+            birthDateView.setText(SimpleDateFormat("dd.MM.yyyy").format(dateAndTime.time))
             YMetrica.logEvent(Events.birthday)
         }
 
