@@ -65,10 +65,9 @@ class NotificationsFragment : Fragment(), NotificationClickListener {
             ApplicationValdeVex.instance.notificationsDataBase.notificationsDao().getAll()
 
         val now = Calendar.getInstance()
-        // year holds the day of the year and year1 the calendar year; both must match for the
-        // today label.
-        val year = now.get(Calendar.DAY_OF_YEAR)
-        val year1 = now.get(Calendar.YEAR)
+        // Both the day of the year and the year must match for the today label.
+        val dayOfYear = now.get(Calendar.DAY_OF_YEAR)
+        val year = now.get(Calendar.YEAR)
 
         val today = getString(R.string.today)
 
@@ -81,11 +80,11 @@ class NotificationsFragment : Fragment(), NotificationClickListener {
 
             // Today gets its own label, the current year shows day and month only, and other years
             // add the year.
-            val key = if (year == itemDate.get(Calendar.DAY_OF_YEAR) && year1 == itemDate.get(Calendar.YEAR)) {
+            val key = if (dayOfYear == itemDate.get(Calendar.DAY_OF_YEAR) && year == itemDate.get(Calendar.YEAR)) {
                 today
             } else {
-                val year2 = itemDate.get(Calendar.YEAR)
-                if (year1 == year2) {
+                val itemYear = itemDate.get(Calendar.YEAR)
+                if (year == itemYear) {
                     dateFormat.format(itemDate.time)
                 } else {
                     dateFormatWithYear.format(itemDate.time)
@@ -101,34 +100,26 @@ class NotificationsFragment : Fragment(), NotificationClickListener {
             }
         }
 
-        // Only its emptiness is read, to toggle the empty view.
-        val list = notificationsAll.map {
-                NotificationListItem(NotificationItemView(it), this)
-            }
-
-
-        if (list.isNotEmpty()) {
+        if (notificationsAll.isNotEmpty()) {
             binding.emptyView.visibility = View.GONE
         } else {
             binding.emptyView.visibility = View.VISIBLE
         }
 
         // Filled aside and swapped in at once, so the adapter never sees a half-built list.
-        val tmpList = ArrayList<ListItem>()
+        val newItems = ArrayList<ListItem>()
 
         for ((date, data) in grouped) {
-            tmpList.add(GeneralItems.HeaderDateListItem(date))
-            data?.let {
-                tmpList.addAll(
-                    data.map { NotificationListItem(NotificationItemView(it), this) }
-                )
-            }
+            newItems.add(GeneralItems.HeaderDateListItem(date))
+            newItems.addAll(
+                data.map { NotificationListItem(NotificationItemView(it), this) }
+            )
         }
 
         // Mutated in place because the adapter holds this same list instance; assigning a new list
         // would leave the adapter showing stale data.
         items.clear()
-        items.addAll(tmpList)
+        items.addAll(newItems)
         adapter.notifyDataSetChanged()
     }
 

@@ -25,8 +25,7 @@ class OrderCreatedDialogFragment : DialogFragment() {
 		savedInstanceState: Bundle?
 	): View {
 		binding = FmtOrderCreatedBinding.inflate(inflater, container, false)
-		val root: View = binding.root
-		return root
+		return binding.root
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -61,8 +60,7 @@ class OrderCreatedDialogFragment : DialogFragment() {
 	private fun close() {
 		// The result bundle is empty, so a listener learns only that the dialog was closed.
 		dismiss()
-		val args = Bundle()
-		setFragmentResult(CREATED, args)
+		setFragmentResult(CREATED, Bundle())
 	}
 
 	/**

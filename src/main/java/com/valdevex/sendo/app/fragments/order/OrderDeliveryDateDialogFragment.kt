@@ -124,7 +124,7 @@ class OrderDeliveryDateDialogFragment : DialogFragment() {
 		 * Epoch milliseconds. A value of 0 or less means no preselected day.
 		 */
 		fun createBundle(timestamp: Long) = bundleOf(
-			DELIVERY_TIMESTAMP to (timestamp)
+			DELIVERY_TIMESTAMP to timestamp
 		)
 	}
 }

@@ -186,10 +186,8 @@ class OrderDeliveryDateTimeDialogFragment : DialogFragment() {
 
 	private fun createTimeText(calendar: Calendar): String {
 		// Hours are 0–23, zero-padded: 9 becomes "09". Minutes are padded the same way.
-		val hoursText = calendar.get(Calendar.HOUR_OF_DAY).toString()
-		val hoursArg = String.format("%02d", hoursText.toInt())
-		val minutesText = calendar.get(Calendar.MINUTE).toString()
-		val minutesArg = String.format("%02d", minutesText.toInt())
+		val hoursArg = String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY))
+		val minutesArg = String.format("%02d", calendar.get(Calendar.MINUTE))
 
 		return "$hoursArg:$minutesArg"
 	}

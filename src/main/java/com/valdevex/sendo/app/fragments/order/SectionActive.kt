@@ -29,11 +29,10 @@ class SectionActive(
     }
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val data: List<OrderData> ?= this.data
         val itemHolder = holder as ActiveOrderViewHolder
         // position is relative to this section, from 0 to data.size - 1. The click handler reads
         // the same position at bind time.
-        itemHolder.bind(data!![position], View.OnClickListener{itemClickListener.onItemClick(data[position])})
+        itemHolder.bind(data[position], View.OnClickListener{itemClickListener.onItemClick(data[position])})
 
 
     }

@@ -138,7 +138,7 @@ class SearchFragment : ProductsFragment(true), SearchView.OnQueryTextListener, M
                 clear()
                 if (results != null && results.count > 0) {
                     for (data in results.values as ArrayList<*>) {
-                        add(Products.ProductListItem(Products.ProductItemView((data as ProductData)), productClickListener))
+                        add(Products.ProductListItem(Products.ProductItemView(data as ProductData), productClickListener))
                     }
                     binding.emptyView.visibility = View.GONE
                 } else {
