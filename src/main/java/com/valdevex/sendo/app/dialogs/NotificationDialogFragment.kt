@@ -1,8 +1,5 @@
 package com.valdevex.sendo.app.dialogs
 
-import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -10,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import com.valdevex.sendo.app.R
 import com.valdevex.sendo.app.db.Notification
 import java.text.SimpleDateFormat
@@ -19,7 +15,7 @@ import java.util.Date
 /**
  * Shows one stored notification in full: title, text and date.
  */
-class NotificationDialogFragment : DialogFragment() {
+class NotificationDialogFragment : FullWidthDialogFragment(Gravity.CENTER) {
 
     companion object {
         private const val NOTIFICATION = "notification"
@@ -32,23 +28,6 @@ class NotificationDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.dlg_notification, container, false)
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.window?.attributes?.windowAnimations = R.style.LotItemDialogFragmentAnimation
-        dialog.window?.attributes?.gravity = Gravity.CENTER
-        dialog.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        return dialog
-    }
-
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.setLayout(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,8 +1,5 @@
 package com.valdevex.sendo.app.dialogs
 
-import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -12,7 +9,6 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * A product's card: favourite toggle, add button and, for a portioned product, its portions.
  */
-class ProductDialogFragment : DialogFragment(), Products.ProductClickListener {
+class ProductDialogFragment : FullWidthDialogFragment(Gravity.BOTTOM), Products.ProductClickListener {
 
     companion object {
         const val PRODUCT_CHANGED = "product_changed"
@@ -44,23 +40,6 @@ class ProductDialogFragment : DialogFragment(), Products.ProductClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.dlg_product, container, false)
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.window?.attributes?.windowAnimations = R.style.LotItemDialogFragmentAnimation
-        dialog.window?.attributes?.gravity = Gravity.BOTTOM
-        dialog.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
-        return dialog
-    }
-
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.setLayout(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,23 +1,19 @@
 package com.valdevex.sendo.app.fragments.order
 
-import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import com.valdevex.sendo.app.R
 import com.valdevex.sendo.app.databinding.FmtOrderCreatedBinding
+import com.valdevex.sendo.app.dialogs.FullWidthDialogFragment
 
 /**
  * Bottom-anchored confirmation dialog. Either close control dismisses it and posts CREATED to the
  * parent fragment manager.
  */
-class OrderCreatedDialogFragment : DialogFragment() {
+class OrderCreatedDialogFragment : FullWidthDialogFragment(Gravity.BOTTOM) {
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -26,29 +22,6 @@ class OrderCreatedDialogFragment : DialogFragment() {
 	): View {
 		binding = FmtOrderCreatedBinding.inflate(inflater, container, false)
 		return binding.root
-	}
-
-	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val dialog = super.onCreateDialog(savedInstanceState)
-		// A transparent window background lets the layout's own shape show instead of the default
-		// dialog frame.
-		dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-		dialog.window?.attributes?.windowAnimations = R.style.LotItemDialogFragmentAnimation
-		dialog.window?.attributes?.gravity = Gravity.BOTTOM
-		dialog.window?.attributes?.width =
-			ViewGroup.LayoutParams.MATCH_PARENT
-
-		return dialog
-	}
-
-	override fun onStart() {
-		super.onStart()
-		// Set again once the window is showing. The width fills the screen and the height follows
-		// the content.
-		dialog?.window?.setLayout(
-			ViewGroup.LayoutParams.MATCH_PARENT,
-			ViewGroup.LayoutParams.WRAP_CONTENT
-		)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,8 +1,5 @@
 package com.valdevex.sendo.app.fragments.order
 
-import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -12,17 +9,17 @@ import android.widget.Button
 import android.widget.DatePicker
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import com.valdevex.sendo.app.ApplicationValdeVex
 import com.valdevex.sendo.app.R
+import com.valdevex.sendo.app.dialogs.FullWidthDialogFragment
 import java.util.Calendar
 
 /**
  * Picks a delivery day no earlier than tomorrow and returns it as epoch milliseconds under
  * DELIVERY_DATE.
  */
-class OrderDeliveryDateDialogFragment : DialogFragment() {
+class OrderDeliveryDateDialogFragment : FullWidthDialogFragment(Gravity.BOTTOM) {
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -30,25 +27,6 @@ class OrderDeliveryDateDialogFragment : DialogFragment() {
 		savedInstanceState: Bundle?
 	): View? {
 		return inflater.inflate(R.layout.fmt_order_delivery_date, container, false)
-	}
-
-	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val dialog = super.onCreateDialog(savedInstanceState)
-		dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-		dialog.window?.attributes?.windowAnimations = R.style.LotItemDialogFragmentAnimation
-		dialog.window?.attributes?.gravity = Gravity.BOTTOM
-		dialog.window?.attributes?.width =
-			ViewGroup.LayoutParams.MATCH_PARENT
-
-		return dialog
-	}
-
-	override fun onStart() {
-		super.onStart()
-		dialog?.window?.setLayout(
-			ViewGroup.LayoutParams.MATCH_PARENT,
-			ViewGroup.LayoutParams.WRAP_CONTENT
-		)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

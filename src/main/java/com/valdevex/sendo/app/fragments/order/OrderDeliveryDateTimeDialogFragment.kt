@@ -1,8 +1,5 @@
 package com.valdevex.sendo.app.fragments.order
 
-import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import com.valdevex.sendo.app.R
+import com.valdevex.sendo.app.dialogs.FullWidthDialogFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -21,7 +18,7 @@ import java.util.Calendar
  * The list order decides the meaning: 0 is as soon as possible, 1 is later today, 2 is another
  * day. Reordering listValues changes the branches below.
  */
-class OrderDeliveryDateTimeDialogFragment : DialogFragment() {
+class OrderDeliveryDateTimeDialogFragment : FullWidthDialogFragment(Gravity.BOTTOM) {
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -29,25 +26,6 @@ class OrderDeliveryDateTimeDialogFragment : DialogFragment() {
 		savedInstanceState: Bundle?
 	): View? {
 		return inflater.inflate(R.layout.fmt_order_delivery_date_time, container, false)
-	}
-
-	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val dialog = super.onCreateDialog(savedInstanceState)
-		dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-		dialog.window?.attributes?.windowAnimations = R.style.LotItemDialogFragmentAnimation
-		dialog.window?.attributes?.gravity = Gravity.BOTTOM
-		dialog.window?.attributes?.width =
-			ViewGroup.LayoutParams.MATCH_PARENT
-
-		return dialog
-	}
-
-	override fun onStart() {
-		super.onStart()
-		dialog?.window?.setLayout(
-			ViewGroup.LayoutParams.MATCH_PARENT,
-			ViewGroup.LayoutParams.WRAP_CONTENT
-		)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

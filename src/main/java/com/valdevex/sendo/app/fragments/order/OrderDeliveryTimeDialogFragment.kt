@@ -1,8 +1,5 @@
 package com.valdevex.sendo.app.fragments.order
 
-import android.app.Dialog
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import com.valdevex.sendo.app.ApplicationValdeVex
 import com.valdevex.sendo.app.R
+import com.valdevex.sendo.app.dialogs.FullWidthDialogFragment
 import com.valdevex.sendo.app.models.WorkTimeRange
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -24,7 +21,7 @@ import java.util.Date
  * Lists delivery times from a moment in steps up to the current organization's closing time that
  * day. A pick answers DELIVERY_TIME with DELIVERY_TIMESTAMP (epoch milliseconds) to the parent.
  */
-class OrderDeliveryTimeDialogFragment : DialogFragment() {
+class OrderDeliveryTimeDialogFragment : FullWidthDialogFragment(Gravity.BOTTOM) {
 
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -33,23 +30,6 @@ class OrderDeliveryTimeDialogFragment : DialogFragment() {
 	): View? {
 		// The same close button and list as the day-or-time dialog; its next button stays hidden.
 		return inflater.inflate(R.layout.fmt_order_delivery_date_time, container, false)
-	}
-
-	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val dialog = super.onCreateDialog(savedInstanceState)
-		dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-		dialog.window?.attributes?.windowAnimations = R.style.LotItemDialogFragmentAnimation
-		dialog.window?.attributes?.gravity = Gravity.BOTTOM
-		dialog.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
-		return dialog
-	}
-
-	override fun onStart() {
-		super.onStart()
-		dialog?.window?.setLayout(
-			ViewGroup.LayoutParams.MATCH_PARENT,
-			ViewGroup.LayoutParams.WRAP_CONTENT
-		)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
